@@ -72,7 +72,7 @@ public class Listener_Blocks implements Listener {
     // Handelt es sich um eine Fackel?
     if (BlockFunction.isTorch(block)) {
       // Wenn die Fackel brennen soll
-      if ((plugin.settings.torch.burnoutDelay != 0) && plugin.settings.jackOLantern.burnoutDelay != 0) {
+      if (plugin.settings.torch.burnoutDelay != 0) {
         // Wenn es sich NICHT um eine registrierte Fackel handelt sie
         // speichern, ansonsten nur einen Timer starten
         if (!Data.torchExists(BlockFunction.getBlockData(block))) {

@@ -302,7 +302,7 @@ public class RealisticTorches extends JavaPlugin {
 			PluginFunction.logDebug( " > checking ["+torch[0]+"] ("+blockType+")");
 			if (!BlockFunction.isTorch(block)) {
 				PluginFunction.logDebug("    > Torch ["+torch[0]+"] is invalid");
-				removeTorch(block);
+				dataRemoveTorch(block);
 			}else {
 				stopTimer(block);
 				startTimer(block);
@@ -320,7 +320,7 @@ public class RealisticTorches extends JavaPlugin {
 			PluginFunction.logDebug( " > checking ["+jackOLantern[0]+"] ("+blockType+")");
 			if (!BlockFunction.isJackOLantern(block)) {
 				PluginFunction.logDebug("    > Torch ["+jackOLantern[0]+"] is invalid");
-				removeJackOLantern(block);
+				dataRemoveJackOLantern(block);
 			}else {
 				stopTimer(block);
 				startTimer(block);
