@@ -165,8 +165,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			return "current " + current;
 		}
 		case "weather":
-			if (!callEvent(new WeatherChangeEvent(a[1].equals("rain"))).isCancelled())
-				world.storm = a[1].equals("rain");
+			synchronized (world) {
+				if (!callEvent(new WeatherChangeEvent(a[1].equals("rain"))).isCancelled())
+					world.storm = a[1].equals("rain");
+			}
 			return world.storm ? "rain" : "clear";
 		case "biome":
 			world.biome = Biome.valueOf(a[1].toUpperCase(Locale.ROOT));

@@ -78,7 +78,8 @@ public class StandInWorld implements World {
 		return 256;
 	}
 
-	public boolean hasStorm() {
+	/** Waits while a weather change is under way: the change and its event are one tick. */
+	public synchronized boolean hasStorm() {
 		return storm;
 	}
 
