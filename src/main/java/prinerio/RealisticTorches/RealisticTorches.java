@@ -302,7 +302,7 @@ public class RealisticTorches extends JavaPlugin {
 			PluginFunction.logDebug( " > checking ["+torch[0]+"] ("+blockType+")");
 			if (!BlockFunction.isTorch(block)) {
 				PluginFunction.logDebug("    > Torch ["+torch[0]+"] is invalid");
-				dataRemoveTorch(block);
+				Data.removeTorch(torch[0]);
 			}else {
 				stopTimer(block);
 				startTimer(block);
@@ -320,7 +320,7 @@ public class RealisticTorches extends JavaPlugin {
 			PluginFunction.logDebug( " > checking ["+jackOLantern[0]+"] ("+blockType+")");
 			if (!BlockFunction.isJackOLantern(block)) {
 				PluginFunction.logDebug("    > Torch ["+jackOLantern[0]+"] is invalid");
-				dataRemoveJackOLantern(block);
+				Data.removeJackOLantern(jackOLantern[0]);
 			}else {
 				stopTimer(block);
 				startTimer(block);
@@ -338,7 +338,7 @@ public class RealisticTorches extends JavaPlugin {
 			PluginFunction.logDebug( " > checking ["+redstoneTorch[0]+"] ("+blockType+")");
 			if (!BlockFunction.isRedstoneTorch(block)) {
 				PluginFunction.logDebug("    > Redstone Torch ["+redstoneTorch[0]+"] is invalid");
-				dataRemoveRedstoneTorch(block);
+				Data.removeRedstoneTorch(redstoneTorch[0]);
 			}
 		}
 		PluginFunction.logDebug("checkAndStartAllRedstoneTorches - done!");

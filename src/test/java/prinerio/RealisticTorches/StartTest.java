@@ -39,11 +39,16 @@ class StartTest {
 		fresh("torch:\n    burnoutDelay: 2\n");
 		cmd("place torch 0 64 0");
 		cmd("place torch 1 64 0");
+		cmd("place jack_o_lantern 3 64 0");
+		// entries in a world that the server no longer has
+		Data.saveTorch("world_nether.0.64.0", 1);
+		Data.saveJackOLantern("world_nether.0.64.0", 1);
 		stop();
 		Thread.sleep(2500);
 		startServer();
-		// while the plugin is away: a stored torch is replaced, an unstored one appears
+		// while the plugin is away: a stored torch and jack-o'-lantern are replaced, an unstored torch appears
 		cmd("set stone 1 64 0");
+		cmd("set stone 3 64 0");
 		cmd("set torch 2 64 0");
 		enable();
 
@@ -51,6 +56,9 @@ class StartTest {
 		assertTrue(Data.redstoneTorchExists("world.0.64.0"));
 		assertEquals("STONE 0", cmd("block 1 64 0"));
 		assertFalse(Data.torchExists("world.1.64.0"));
+		assertEquals("STONE 0", cmd("block 3 64 0"));
+		assertFalse(Data.jackOLanternExists("world.3.64.0"));
+		assertFalse(Data.torchExists("world_nether.0.64.0") || Data.jackOLanternExists("world_nether.0.64.0"));
 		assertEquals("none", cmd("drops"));
 		assertTrue(Data.torchExists("world.2.64.0"));
 	}
