@@ -76,6 +76,7 @@ public class RealisticTorches extends JavaPlugin {
 			}
 			
 			//suche alle Torches in allen Chunks und überprüfe, ob einige takish bereits auf Burnout sind					
+			getServer().getScheduler().scheduleSyncDelayedTask(THIS, new Runnable() { public void run() {
 			if (searchChunksOnServerStart) {
 				PluginFunction.logInfo("searching all chunks...");
 				searchAllChunks();
@@ -83,6 +84,7 @@ public class RealisticTorches extends JavaPlugin {
 			}
 			
 			startupDone = true;
+			} }, 0);
 			
 		} }.start();
 		
@@ -177,11 +179,11 @@ public class RealisticTorches extends JavaPlugin {
 	
 	public void searchAllChunksThreaded() {
 		if (startupDone) {
-			new Thread() { public void run() {
+			getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() { public void run() {
 				
 				searchAllChunks();
 				
-			} }.start();
+			} }, 0);
 		}
 	}
 	
@@ -232,14 +234,14 @@ public class RealisticTorches extends JavaPlugin {
 			searchChunkQueue.add(addChunk);
 			if (searchChunkThreads < maxSearchChunkThreads) {
 			
+				searchChunkThreads++;
 				new Thread() { public void run() {
 				
-					searchChunkThreads++;
-					
 					while(!startupDone) {
 						try { sleep(5000); } catch (Exception e) { }
 					}
 					
+					getServer().getScheduler().scheduleSyncDelayedTask(RealisticTorches.this, new Runnable() { public void run() {
 					while (!searchChunkQueue.isEmpty()) {
 						
 						Chunk chunk = searchChunkQueue.get(0);
@@ -248,6 +250,7 @@ public class RealisticTorches extends JavaPlugin {
 					}
 					
 					searchChunkThreads--;
+					} }, 0);
 					
 				} }.start();
 			
@@ -286,7 +289,9 @@ public class RealisticTorches extends JavaPlugin {
 				try { sleep(5000); } catch (Exception e) { }
 			}
 			
+			getServer().getScheduler().scheduleSyncDelayedTask(RealisticTorches.this, new Runnable() { public void run() {
 			checkAndStartAllTimers();
+			} }, 0);
 			
 		} }.start();
 		

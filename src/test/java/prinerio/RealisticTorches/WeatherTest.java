@@ -24,5 +24,13 @@ class WeatherTest {
 		assertEquals("REDSTONE_TORCH_OFF 0", cmd("block 2 64 0"));
 		assertEquals("TORCH 0", cmd("block 1 64 0"));
 		awaitBlock("REDSTONE_TORCH_OFF 0", "0 64 0");
+
+		// a server that starts in the rain: the start's search puts the torch out
+		stop();
+		startServer();
+		cmd("weather rain");
+		cmd("set torch 3 64 0");
+		enable();
+		assertEquals("REDSTONE_TORCH_OFF 0", cmd("block 3 64 0"));
 	}
 }

@@ -55,7 +55,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final List<Handler> handlers = new CopyOnWriteArrayList<>();
 	private final AtomicInteger taskIds = new AtomicInteger();
-	private volatile Thread thread;
+	volatile Thread thread;
 	private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1,
 			r -> thread = new Thread(r, "Server thread"), new ThreadPoolExecutor.DiscardPolicy());
 
@@ -165,10 +165,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			return "current " + current;
 		}
 		case "weather":
-			synchronized (world) {
-				if (!callEvent(new WeatherChangeEvent(a[1].equals("rain"))).isCancelled())
-					world.storm = a[1].equals("rain");
-			}
+			if (!callEvent(new WeatherChangeEvent(a[1].equals("rain"))).isCancelled())
+				world.storm = a[1].equals("rain");
 			return world.storm ? "rain" : "clear";
 		case "biome":
 			world.biome = Biome.valueOf(a[1].toUpperCase(Locale.ROOT));

@@ -1,4 +1,4 @@
-/* Stand-in server (see README): the one in-memory world "world", its blocks and chunks. Not Minecraft. */
+/* Stand-in server (see README): the one in-memory world "world", its blocks (changed only on the server thread) and chunks. Not Minecraft. */
 package standin;
 
 import java.io.File;
@@ -46,6 +46,8 @@ public class StandInWorld implements World {
 	}
 
 	private void set(int x, int y, int z, int typeAndData) {
+		if (server.thread != null && Thread.currentThread() != server.thread)
+			throw new IllegalStateException("block changed off the server thread");
 		if (typeAndData == 0)
 			blocks.remove(key(x, y, z));
 		else
@@ -78,8 +80,7 @@ public class StandInWorld implements World {
 		return 256;
 	}
 
-	/** Waits while a weather change is under way: the change and its event are one tick. */
-	public synchronized boolean hasStorm() {
+	public boolean hasStorm() {
 		return storm;
 	}
 
