@@ -458,7 +458,7 @@ public class RealisticTorches extends JavaPlugin {
 	public synchronized void stopTimer(org.bukkit.block.Block block) {
 		
 		while (tasksID.containsKey(block)) {
-			tasksID.remove(block);
+			getServer().getScheduler().cancelTask(tasksID.remove(block));
 		}
 		
 	}

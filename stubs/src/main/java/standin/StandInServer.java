@@ -17,9 +17,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +58,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final List<Handler> handlers = new CopyOnWriteArrayList<>();
 	private final AtomicInteger taskIds = new AtomicInteger();
+	private final Map<Integer, Future<?>> tasks = new ConcurrentHashMap<>();
 	volatile Thread thread;
 	private final ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1,
 			r -> thread = new Thread(r, "Server thread"), new ThreadPoolExecutor.DiscardPolicy());
@@ -248,8 +252,18 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	}
 
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		executor.schedule(() -> run(task), delay * 50, TimeUnit.MILLISECONDS);
-		return taskIds.incrementAndGet();
+		int id = taskIds.incrementAndGet();
+		tasks.put(id, executor.schedule(() -> {
+			tasks.remove(id);
+			run(task);
+		}, delay * 50, TimeUnit.MILLISECONDS));
+		return id;
+	}
+
+	public void cancelTask(int taskId) {
+		Future<?> task = tasks.remove(taskId);
+		if (task != null)
+			task.cancel(false);
 	}
 
 	public World getWorld(String name) {
