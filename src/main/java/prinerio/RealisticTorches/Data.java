@@ -76,9 +76,9 @@ public class Data {
 		createDataFileIfNotExists(configFile);
 		
 		try {
-			FileWriter out = new FileWriter(configFile);
-			out.write(data);
-			out.close();
+			try (FileWriter out = new FileWriter(configFile)) {
+				out.write(data);
+			}
 			
 			return true;
 		} catch (IOException e) {
@@ -328,10 +328,10 @@ public class Data {
 		// make 100 retries to load the file, then give up
 		for(int retries = 1; retries <= 100; retries++) {
 			try {
-				FileInputStream in = new FileInputStream(file);
-				properties = new Properties();
-				properties.load(in);
-				in.close();
+				try (FileInputStream in = new FileInputStream(file)) {
+					properties = new Properties();
+					properties.load(in);
+				}
 			} catch (Exception e) {
 				properties = null;
 				PluginFunction.log("["+pluginName+"] can't load data file, retrying", 1);
@@ -371,10 +371,10 @@ public class Data {
 		// make 100 retries to save the file, then give up
 		for(int retries = 1; retries <= 100; retries++) {
 			try {
-				FileOutputStream out = new FileOutputStream(file);
-				properties.store(out, "DO NOT CHANGE THIS FILE!");
-		        out.flush();
-		        out.close();
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					properties.store(out, "DO NOT CHANGE THIS FILE!");
+			        out.flush();
+				}
 		        
 		        succes = true;
 			} catch (Exception e) {
