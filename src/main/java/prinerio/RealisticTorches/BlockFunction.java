@@ -74,10 +74,11 @@ public class BlockFunction {
 		String parts[] = blockData.split("\\.");
 		if(parts.length < 4)
 			return null;
-		if(RealisticTorches.server.getWorld(parts[0]) == null)
+		World world = RealisticTorches.server.getWorld(parts[0]);
+		if(world == null)
 			return null;
 		
-		Location tempLoc = new Location(RealisticTorches.server.getWorld(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
+		Location tempLoc = new Location(world, Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
 		loadBlockChunk(tempLoc);
 		
 		return getBlock(tempLoc);
