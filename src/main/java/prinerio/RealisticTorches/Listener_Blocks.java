@@ -184,7 +184,7 @@ public class Listener_Blocks implements Listener {
         // Ist das zünden von Kürbislaternen erlaubt
         if (plugin.settings.pumpkin.lightWhenPunchedWithTorch) {
           // Verfügt der Spieler über ausreichend Fackeln in der Hand?
-          if (BlockFunction.playerGotEnoughItemsInHand(event.getPlayer(), 50, plugin.settings.pumpkin.howmanyTorchesDoesLightingCosts)) {
+          if (BlockFunction.playerGotEnoughItemsInHand(event.getPlayer(), BlockID.TORCH, plugin.settings.pumpkin.howmanyTorchesDoesLightingCosts)) {
             // Ereignis abbrechen da sonst der Kürbis vernichtet werden
             // würde
             event.setCancelled(true);
@@ -202,8 +202,7 @@ public class Listener_Blocks implements Listener {
         // This mirrors the pumpkin branch, except that it charges durability on a flint and steel
         // instead of taking items.
         if (plugin.settings.disabledRedstoneTorch.lightWhenPunchedWithFlintAndSteel) {
-          // 259 = Feuerzeug
-          if (event.getPlayer().getItemInHand().getTypeId() == 259) {
+          if (event.getPlayer().getItemInHand().getTypeId() == BlockID.FLINT_AND_STEEL) {
             // The punch is cancelled so that it does not damage the redstone torch it is about to
             // light.
             event.setCancelled(true);

@@ -484,7 +484,7 @@ public class RealisticTorches extends JavaPlugin {
 			dataSaveRedstoneTorch(torch, 0);
 		}else {
 			BlockFunction.clearBlock(torch);
-			if (settings.torch.dropStick) torch.getWorld().dropItemNaturally(torch.getLocation(), new ItemStack(280, 1));
+			if (settings.torch.dropStick) torch.getWorld().dropItemNaturally(torch.getLocation(), new ItemStack(BlockID.STICK, 1));
 		}
 		
 	}
@@ -504,9 +504,8 @@ public class RealisticTorches extends JavaPlugin {
 	{
 		dataRemoveJackOLantern(jackOLantern);
 		
-		//86: pumpkin
-		BlockFunction.setBlock(jackOLantern, 86);
-		if (settings.jackOLantern.dropStick) jackOLantern.getWorld().dropItemNaturally(jackOLantern.getLocation(), new ItemStack(280, 1));
+		BlockFunction.setBlock(jackOLantern, BlockID.PUMPKIN);
+		if (settings.jackOLantern.dropStick) jackOLantern.getWorld().dropItemNaturally(jackOLantern.getLocation(), new ItemStack(BlockID.STICK, 1));
 		
 	}
 	public void removeRedstoneTorch(org.bukkit.block.Block redstoneTorch)
@@ -514,22 +513,20 @@ public class RealisticTorches extends JavaPlugin {
 		dataRemoveRedstoneTorch(redstoneTorch);
 		
 		BlockFunction.clearBlock(redstoneTorch);
-		if (settings.torch.dropStick) redstoneTorch.getWorld().dropItemNaturally(redstoneTorch.getLocation(), new ItemStack(280, 1));
+		if (settings.torch.dropStick) redstoneTorch.getWorld().dropItemNaturally(redstoneTorch.getLocation(), new ItemStack(BlockID.STICK, 1));
 		
 	}
 
 	public synchronized void lightTorch(org.bukkit.block.Block redstoneTorch) {
 
-		//50: torch
-		BlockFunction.setBlock(redstoneTorch, 50);
+		BlockFunction.setBlock(redstoneTorch, BlockID.TORCH);
 		dataRemoveRedstoneTorch(redstoneTorch);
 		dataSaveTorch(redstoneTorch);
 		
 	}
 	public synchronized void lightPumpkin(org.bukkit.block.Block pumpkin) {
 
-		//91: jack-o-lantern
-		BlockFunction.setBlock(pumpkin, 91);
+		BlockFunction.setBlock(pumpkin, BlockID.JACK_O_LANTERN);
 		dataSaveJackOLantern(pumpkin);
 		
 	}
