@@ -89,23 +89,21 @@ public class BlockFunction {
 			return;
 		loadBlockChunk(block);
 		
-		// id of air
-		int BlockID = 0;
-		block.setTypeId(BlockID);
+		block.setTypeId(BlockID.AIR);
 	}
 	
-	public static synchronized Block setBlock(Block block, int BlockID) {
+	public static synchronized Block setBlock(Block block, int blockID) {
 		loadBlockChunk(block);
 		if(block != null) {
-			return setBlock(block.getLocation(), BlockID, block.getData());
+			return setBlock(block.getLocation(), blockID, block.getData());
 		}
 		return null;
 	}
 	
-	public static synchronized Block setBlock(Location loc, int BlockID, byte data) {
+	public static synchronized Block setBlock(Location loc, int blockID, byte data) {
 		loadBlockChunk(loc);
 		
-		getBlock(loc).setTypeId(BlockID);
+		getBlock(loc).setTypeId(blockID);
 		getBlock(loc).setData(data);
 		
 		return getBlock(loc);
