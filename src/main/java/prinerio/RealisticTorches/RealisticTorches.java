@@ -66,17 +66,15 @@ public class RealisticTorches extends JavaPlugin {
 		
 		PluginFunction.logInfo("v"+getDescription().getVersion()+" is now enabled.");
 		
-		RealisticTorches THIS = this;
-		
 		new Thread() { public void run() {
 			
 			//warte bis Initialisierung abgeschlossen ist. 
-			while ( !THIS.isInitialized() || !THIS.isEnabled()) {
+			while ( !isInitialized() || !isEnabled()) {
 				try { sleep(5000); } catch (Exception e) { }
 			}
 			
-			//suche alle Torches in allen Chunks und überprüfe, ob einige takish bereits auf Burnout sind					
-			getServer().getScheduler().scheduleSyncDelayedTask(THIS, new Runnable() { public void run() {
+			//suche alle Torches in allen Chunks und überprüfe, ob einige bereits auf Burnout sind					
+			getServer().getScheduler().scheduleSyncDelayedTask(RealisticTorches.this, new Runnable() { public void run() {
 			if (searchChunksOnServerStart) {
 				PluginFunction.logInfo("searching all chunks...");
 				searchAllChunks();
