@@ -225,8 +225,8 @@ public class Data {
 		ArrayList<String[]> redstoneTorches = new ArrayList<String[]>();
 
 		check();
-		Properties torchPropertiesClone = (Properties)redstoneTorchProperties.clone();
-		Set<Entry<Object, Object>> entryies = torchPropertiesClone.entrySet();
+		Properties redstoneTorchPropertiesClone = (Properties)redstoneTorchProperties.clone();
+		Set<Entry<Object, Object>> entryies = redstoneTorchPropertiesClone.entrySet();
 
 		for(Entry<Object, Object> entry : entryies) {
 			String[] redstoneTorch = new String[2];
@@ -249,7 +249,7 @@ public class Data {
 		if(redstoneTorchExists(blockData) && current == getRedstoneTorchCurrent(blockData))
 			return true;
 
-		redstoneTorchProperties.put(blockData, new StringBuilder(String.valueOf(current)).toString());
+		redstoneTorchProperties.put(blockData, String.valueOf(current));
 
 		PluginFunction.logDebug("Redstone Torch saved: "+blockData+" ("+current+")");
 
